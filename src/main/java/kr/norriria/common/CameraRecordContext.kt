@@ -94,7 +94,7 @@ fun CameraRecordContext(
     // fixed for its whole length. For example, Portrait maps to ROTATION_0 and LandscapeRight to
     // ROTATION_90.
     LaunchedEffect(orientation) {
-        if (!clockState.isRunning()) {
+        if (!clockState.isRunning) {
             orientationRef.value = orientation
             videoCapture.targetRotation = when (orientation) {
                 DeviceOrientation.Portrait -> Surface.ROTATION_0
@@ -106,8 +106,8 @@ fun CameraRecordContext(
     // This is keyed on the running flag, so it fires on each true/false flip. On the first
     // composition the flag is false and recording is null, so nothing happens. Later, any stop,
     // whether from the time limit or a caller, ends the recording here.
-    LaunchedEffect(clockState.isRunning()) {
-        if (!clockState.isRunning()) {
+    LaunchedEffect(clockState.isRunning) {
+        if (!clockState.isRunning) {
             recording.value?.stop()
             recording.value = null
         }

@@ -17,16 +17,10 @@ import androidx.compose.ui.unit.Density
 import kr.norriria.common.component.ComposeApp
 
 @Composable
-fun AppEntry() = ComposeApp {
-    ProviderSynthetics {
-        ScaledDensity {
-
-        }
-    }
-}
+fun AppEntry() = ComposeApp(ComposableSingletonsAppEntryKt.appRoot)
 
 @Composable
-private fun ProviderSynthetics(content: @Composable () -> Unit) =
+internal fun ProviderSynthetics(content: @Composable () -> Unit) =
     TimerSecondsProvider { content() }
 
 // 하루(86400초)로 초기화된 타이머 상태를 하위 컴포저블에 제공한다.
@@ -39,7 +33,7 @@ private fun TimerSecondsProvider(content: @Composable () -> Unit) {
 }
 
 @Composable
-private fun ScaledDensity(content: @Composable () -> Unit) {
+internal fun ScaledDensity(content: @Composable () -> Unit) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         val density = LocalDensity.current
         val scaledDensity = remember(density) {

@@ -44,7 +44,7 @@ object ComposableSingletonsAppEntryKt {
         val pendingVideo = LocalPendingVideo.current
         CameraRecordContext(
           300,
-          onVideoReady = remember(pendingVideo, this) {
+          onRecordComplete = remember(pendingVideo, this) {
             { video: OrientationAwareVideo ->
                 pendingVideo.value = video
                 // The video is stored before navigating, so Preview already finds it in the
@@ -54,7 +54,7 @@ object ComposableSingletonsAppEntryKt {
                 )
             }
           },
-          content = @Composable {
+          children = @Composable {
             // Solid black at the lowest z-index sits behind everything and is all that shows when
             // no camera preview is drawn.
             Box(
@@ -70,8 +70,8 @@ object ComposableSingletonsAppEntryKt {
               if (deviceOri == DeviceOrientation.Portrait) {
                 CameraPreview(
                   modifier = Modifier.fillMaxSize().zIndex(-Float.MAX_VALUE),
-                  shaded = bgPref != BackgroundPreference.Camera,
-                  frozen = bgPref == BackgroundPreference.ShadedPausedCamera,
+                  blur = bgPref != BackgroundPreference.Camera,
+                  pausePreview = bgPref == BackgroundPreference.ShadedPausedCamera,
                 )
               }
             }
@@ -101,7 +101,7 @@ object ComposableSingletonsAppEntryKt {
   internal val appRoot: @Composable () -> Unit =
       @Composable {
         ProviderSynthetics(
-          block = navigationRoot,
+          content = navigationRoot,
         )
       }
 }

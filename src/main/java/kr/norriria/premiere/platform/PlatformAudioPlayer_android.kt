@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import kr.norriria.common.LocalAudioPlaybackState
 
 @Composable
-actual fun PlatformAudioPlayer(filePath: String) {
+fun PlatformAudioPlayer(filePath: String) {
     val context = LocalContext.current
     val isPlaying by LocalAudioPlaybackState.current
 

@@ -157,7 +157,7 @@ fun RowScope.PreviewControlButton(
     // the 14dp gap.
     StereotypeButton(
         text = text,
-        nonPrior = nonPrior,
+        selected = nonPrior,
         modifier = { weight(1f) },
         onClick = { onClick() },
     )

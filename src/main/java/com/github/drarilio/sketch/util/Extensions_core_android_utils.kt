@@ -9,7 +9,7 @@ import kotlin.math.pow
 import kotlin.math.round
 import kotlin.math.roundToInt
 
-actual fun Float.format(newScale: Int): Float =
+fun Float.format(newScale: Int): Float =
     if (this.isNaN()) {
         this
     } else {
@@ -21,7 +21,7 @@ actual fun Float.format(newScale: Int): Float =
     }.toFloat()
 
 @Suppress("NOTHING_TO_INLINE")
-actual inline fun Float.dp2Px(): Int {
+inline fun Float.dp2Px(): Int {
     val displayMetrics = Resources.getSystem().displayMetrics
     return (this * displayMetrics.density + 0.5f).roundToInt()
 }

@@ -33,9 +33,9 @@ fun PermissionDenied() {
         // Capping the width at 480dp keeps the hand-broken message lines from stretching across
         // wide screens.
         EmptyState(
-            size = { it.widthIn(max = 480.dp) },
-            title = "권한이 없습니다.",
-            message = "소원을 촬영하기 위해 카메라, 마이크 및\n 사진 접근 권한이 필요합니다. 권한을 허용한\n 다음, 앱을 다시 시작해 주세요.",
+            modifier = { widthIn(max = 480.dp) },
+            subject = "권한이 없습니다.",
+            description = "소원을 촬영하기 위해 카메라, 마이크 및\n 사진 접근 권한이 필요합니다. 권한을 허용한\n 다음, 앱을 다시 시작해 주세요.",
         )
     }
 }

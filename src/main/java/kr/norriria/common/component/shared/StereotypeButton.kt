@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kr.norriria.common.asset.pretendardFontFamily
+import kr.norriria.common.asset.PretendardFontFamily
 import kr.norriria.common.component.noRippleClickable
 
 @Composable
@@ -50,7 +50,7 @@ fun StereotypeButton(
             text = text,
             color = color,
             fontSize = 18.sp,
-            fontFamily = pretendardFontFamily,
+            fontFamily = PretendardFontFamily,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         )

@@ -9,8 +9,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.navigation.NavHostController
 
-fun <T> compositionLocalOf(): ProvidableCompositionLocal<T> =
-    androidx.compose.runtime.compositionLocalOf { error("No value provided for this CompositionLocal") }
+fun <T> compositionLocalOf(): ProvidableCompositionLocal<T> {
+    val declaredAt = Throwable().stackTrace.getOrNull(1)
+    return androidx.compose.runtime.compositionLocalOf { error("No value provided for the CompositionLocal declared at $declaredAt") }
+}
 
 val LocalPlatformContext: ProvidableCompositionLocal<Context> = compositionLocalOf()
 

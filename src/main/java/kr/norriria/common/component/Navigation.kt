@@ -50,9 +50,7 @@ fun <R : AbstractRoute<R>> Navigation(
     }
 
     CompositionLocalProvider(LocalNavigationController provides controller) {
-        remember(controller, currentRoute) {
-            NavigationContextImpl(controller, currentRoute, startDestination)
-        }.content()
+        content(remember(controller, currentRoute) { NavigationContextImpl(controller, currentRoute, startDestination) })
     }
 }
 

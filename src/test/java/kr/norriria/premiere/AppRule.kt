@@ -1,10 +1,12 @@
 /*
- * Starts MainActivity on the simulated device for a test, and advances the simulated time the way
- * the device's clock would pass.
+ * Starts an activity (MainActivity, or a blank one for composing parts alone) on the simulated
+ * device for a test, and lets the simulated time pass the way the device's clock would.
  */
 package kr.norriria.premiere
 
+import android.content.ComponentName
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import java.time.Duration
@@ -14,12 +16,13 @@ import org.junit.rules.RuleChain
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class AppRule(granted: Boolean = true) {
-    val compose = createAndroidComposeRule<MainActivity>()
+class AppRule<A : ComponentActivity>(activity: Class<A>, granted: Boolean = true) {
+    val compose = createAndroidComposeRule(activity)
 
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
-            SimulatedDevice.setUp(granted)
+            val app = SimulatedDevice.setUp(granted)
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, activity))
         }
 
         override fun after() {
@@ -49,3 +52,7 @@ class AppRule(granted: Boolean = true) {
         compose.mainClock.advanceTimeBy(16)
     }
 }
+
+fun appRule(granted: Boolean = true) = AppRule(MainActivity::class.java, granted)
+
+fun blankRule() = AppRule(ComponentActivity::class.java)

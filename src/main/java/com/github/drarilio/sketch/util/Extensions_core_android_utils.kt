@@ -23,5 +23,5 @@ fun Float.format(newScale: Int): Float =
 @Suppress("NOTHING_TO_INLINE")
 inline fun Float.dp2Px(): Int {
     val displayMetrics = Resources.getSystem().displayMetrics
-    return (this * displayMetrics.density + 0.5f).roundToInt()
+    return (this * displayMetrics.density).roundToInt()
 }

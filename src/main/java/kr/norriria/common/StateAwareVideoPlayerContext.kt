@@ -19,7 +19,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
-class VideoPlayerContext(val player: ExoPlayer) {
+class VideoPlayerContext(private val player: ExoPlayer) {
     @Composable
     fun VideoPlayer(modifier: Modifier) {
         AndroidView(

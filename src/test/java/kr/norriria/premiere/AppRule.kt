@@ -5,6 +5,7 @@
 package kr.norriria.premiere
 
 import android.content.ComponentName
+import android.media.AudioTrack
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -15,14 +16,20 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 
 class AppRule<A : ComponentActivity>(activity: Class<A>, granted: Boolean = true) {
     val compose = createAndroidComposeRule(activity)
+
+    /** The audio track last written to: the app's players write their sound there. */
+    @Volatile
+    var audioTrack: AudioTrack? = null
 
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             val app = SimulatedDevice.setUp(granted)
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, activity))
+            ShadowAudioTrack.addAudioDataListener { track, _, _ -> audioTrack = track }
         }
 
         override fun after() {
@@ -35,6 +42,8 @@ class AppRule<A : ComponentActivity>(activity: Class<A>, granted: Boolean = true
         repeat((millis / 16).toInt()) { frame() }
         compose.waitForIdle()
     }
+
+    fun isPlaying() = audioTrack?.playState == AudioTrack.PLAYSTATE_PLAYING
 
     /** Lets frames pass until [condition] holds, while the camera's threads work in real time. */
     fun waitFor(condition: () -> Boolean) {

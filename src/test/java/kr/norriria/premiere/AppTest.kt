@@ -3,7 +3,6 @@ package kr.norriria.premiere
 import android.content.pm.ActivityInfo
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.media.AudioTrack
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -14,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import kotlin.math.roundToInt
 import kr.norriria.stubs.SimulatedDevice
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowAudioTrack
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -51,18 +50,16 @@ class AppTest {
     }
 
     @Test
-    fun startButtonLeadsToTheCameraAndTheMusicStopsThere() {
-        var written = 0
-        ShadowAudioTrack.addAudioDataListener { _: AudioTrack, _: ByteArray, _ -> written++ }
-        app.waitFor { written > 0 }
+    fun startButtonLeadsToTheCameraAndTheMusicPausesThere() {
+        app.waitFor { app.isPlaying() }
         app.advance(500)
 
         ui.onNodeWithContentDescription("소원 빌기").performClick()
-        app.advance(1000)
+        app.advance(500)
         ui.onNodeWithContentDescription("녹화 시작/종료").assertIsDisplayed()
-        written = 0
+        app.waitFor { !app.isPlaying() }
         app.advance(1000)
-        assertEquals(0, written)
+        assertFalse(app.isPlaying())
     }
 
     @Test

@@ -32,6 +32,7 @@ class ShadowSurfaceEncoder : ShadowMediaCodec() {
                 freeInput = null
                 getBuffers(true)[index].apply { clear(); put(KEY_FRAME) }
                 val flags = if (ending) MediaCodec.BUFFER_FLAG_END_OF_STREAM else MediaCodec.BUFFER_FLAG_KEY_FRAME
+                // Stamped on the clock that CameraX reads for the take's start and stop.
                 native_queueInputBuffer(index, 0, KEY_FRAME.size, System.nanoTime() / 1000, flags)
                 if (ending) return
             }

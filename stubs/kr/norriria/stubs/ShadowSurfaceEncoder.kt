@@ -3,6 +3,8 @@
  * surface that CameraX records through. While the codec is started with an input surface, a small
  * key frame is queued about every 33 ms, as the camera would draw into that surface, until the end
  * of input is signalled; the frames then flow out as encoded data, so that a take ends in a file.
+ * As on a phone, the first frame comes a short while after the start: a take stopped before then
+ * holds no valid data and ends without a file.
  */
 package kr.norriria.stubs
 
@@ -64,7 +66,7 @@ class ShadowSurfaceEncoder : ShadowMediaCodec() {
         if (inputSurface != null) {
             ending = false
             freeInput = 0
-            handler.post(frame)
+            handler.postDelayed(frame, FIRST_FRAME_DELAY_MS)
         }
     }
 
@@ -97,6 +99,7 @@ class ShadowSurfaceEncoder : ShadowMediaCodec() {
 
     companion object {
         private val KEY_FRAME = byteArrayOf(0, 0, 0, 1, 0x65, 0x11)
+        private const val FIRST_FRAME_DELAY_MS = 200L
 
         @JvmStatic
         @Implementation

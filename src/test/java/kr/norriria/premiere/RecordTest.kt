@@ -93,6 +93,21 @@ class RecordTest {
     }
 
     @Test
+    fun sendingATakeThatEndedBeforeItsFirstFrameCopiesNothing() {
+        ui.onNodeWithContentDescription("소원 빌기").performClick()
+        app.advance(500)
+        ui.onNodeWithContentDescription("녹화 시작/종료").performClick()
+        ui.onNodeWithContentDescription("녹화 시작/종료").performClick()
+        app.waitFor { showing("다시 찍기") }
+        assertEquals(0, takes().size)
+
+        ui.onNodeWithText("소원 전송").performClick()
+        app.advance(500)
+        ui.onNodeWithContentDescription("소원 전송 중").assertIsDisplayed()
+        assertEquals(emptyList<String>(), albumVideos())
+    }
+
+    @Test
     fun retakeGoesBackToTheCamera() {
         record()
         ui.onNodeWithText("다시 찍기").performClick()

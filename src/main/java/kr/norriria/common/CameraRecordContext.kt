@@ -161,7 +161,7 @@ fun CameraRecordContext(
                 // Stopping the clock undoes the start at the top, and the running-flag effect then
                 // clears recording.
                 clockState.stop()
-                return true
+                return false
             }
             return true
         }
@@ -195,6 +195,7 @@ fun CameraRecordContext(
             }
 
             val bitmapState = remember { mutableStateOf<Bitmap?>(null) }
+            val analysisExecutor = remember { Executors.newSingleThreadExecutor() }
 
             // The PreviewView stays invisible at the lowest z-order and only supplies the Preview
             // surface. What the user sees are the bitmap layers below.
@@ -203,7 +204,7 @@ fun CameraRecordContext(
                 factory = {
                     cameraFuture.addListener({
                         imageAnalysis.setAnalyzer(
-                            Executors.newSingleThreadExecutor()
+                            analysisExecutor
                         ) { imageProxy ->
                             bitmapState.value = imageProxy.toBitmap()
                             // Each frame must be closed, or with KEEP_ONLY_LATEST the analyzer
@@ -276,8 +277,10 @@ fun CameraRecordContext(
             DisposableEffect(Unit) {
                 onDispose {
                     // Leaving the composition unbinds every use case from the shared provider,
-                    // including videoCapture.
+                    // including videoCapture, and ends the analyzer's thread.
                     cameraFuture.get().unbindAll()
+                    imageAnalysis.clearAnalyzer()
+                    analysisExecutor.shutdown()
                 }
             }
         }

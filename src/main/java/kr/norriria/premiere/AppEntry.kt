@@ -36,7 +36,7 @@ private fun TimerSecondsProvider(content: @Composable () -> Unit) {
 internal fun ScaledDensity(content: @Composable () -> Unit) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         val density = LocalDensity.current
-        val scaledDensity = remember(density) {
+        val scaledDensity = remember(density, maxHeight) {
             // At maxHeight 800dp the factor is 0.95, at 700dp about 0.9, and at 900dp about 1.0;
             // fontScale is pinned to 1, so the system font setting is not applied.
             Density(

@@ -47,6 +47,13 @@ class AppTest {
         val width = ui.onNodeWithContentDescription("소원 빌기").fetchSemanticsNode().size.width
         val density = ui.activity.resources.displayMetrics.density
         assertEquals((205 * 0.9f * density).roundToInt().toFloat(), width.toFloat(), 1f)
+
+        // The window grows to 900dp without the activity being made anew: the factor is 1 again.
+        RuntimeEnvironment.setQualifiers("+h900dp")
+        ui.activity.onConfigurationChanged(ui.activity.resources.configuration)
+        app.advance(100)
+        val grown = ui.onNodeWithContentDescription("소원 빌기").fetchSemanticsNode().size.width
+        assertEquals((205 * density).roundToInt().toFloat(), grown.toFloat(), 1f)
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Plays a bundled asset file on Android through ExoPlayer, looping it and following the shared
  * playback flag from LocalAudioPlaybackState. One player is built for each file path. An effect
- * then starts it, or rewinds and pauses it, to match the flag, and the player is released when the
- * composable leaves composition.
+ * then starts it, or rewinds and pauses it, to match the flag, and a player is released when its
+ * path changes or the composable leaves composition.
  */
 package kr.norriria.premiere.platform
 
@@ -39,14 +39,14 @@ fun PlatformAudioPlayer(filePath: String) {
             }
         } else {
             // Rewind on stop so the next playback starts from the beginning
-            if (player.isPlaying) {
+            if (player.playWhenReady) {
                 player.seekTo(0L)
                 player.pause()
             }
         }
     }
 
-    DisposableEffect(Unit) {
+    DisposableEffect(player) {
         onDispose {
             player.release()
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Density
 import kr.norriria.common.component.ComposeApp
 
 @Composable
-fun AppEntry() = ComposeApp(ComposableSingletonsAppEntryKt.appRoot)
+fun AppEntry() = ComposeApp(AppEntryContents.appRoot)
 
 @Composable
 internal fun ProviderSynthetics(content: @Composable () -> Unit) =

@@ -1,7 +1,7 @@
 /*
  * Defines the app's screens as a closed set of singleton routes, each supplying a name, its screen
  * content, a locked orientation and a background mode. Each content is the screen's lambda in
- * ComposableSingletonsRouteKt, and each screen navigates by itself, replacing the current entry:
+ * RouteContents, and each screen navigates by itself, replacing the current entry:
  * Front leads to Camera, Camera to Preview once a recording is ready, Preview back to Camera or on
  * to Sending, and Sending back to Front.
  */
@@ -25,21 +25,21 @@ sealed class Route : AbstractRoute<Route> {
 
     data object Front : Route() {
         override val name: String = "Front"
-        override val content: @Composable () -> Unit = ComposableSingletonsRouteKt.frontContent
+        override val content: @Composable () -> Unit = RouteContents.frontContent
         override val deviceOrientation: DeviceOrientation = DeviceOrientation.Portrait
         override val backgroundPreference = BackgroundPreference.ShadedCamera
     }
 
     data object Camera : Route() {
         override val name: String = "Camera"
-        override val content: @Composable () -> Unit = ComposableSingletonsRouteKt.cameraContent
+        override val content: @Composable () -> Unit = RouteContents.cameraContent
         override val deviceOrientation: DeviceOrientation = DeviceOrientation.Portrait
         override val backgroundPreference = BackgroundPreference.Camera
     }
 
     data object Preview : Route() {
         override val name: String = "Preview"
-        override val content: @Composable () -> Unit = ComposableSingletonsRouteKt.previewContent
+        override val content: @Composable () -> Unit = RouteContents.previewContent
         /**
          * The type is narrowed to Nothing?, so Preview can only report no fixed orientation,
          * unlike the Portrait routes.
@@ -50,7 +50,7 @@ sealed class Route : AbstractRoute<Route> {
 
     data object Sending : Route() {
         override val name: String = "Sending"
-        override val content: @Composable () -> Unit = ComposableSingletonsRouteKt.sendingContent
+        override val content: @Composable () -> Unit = RouteContents.sendingContent
         override val deviceOrientation: DeviceOrientation = DeviceOrientation.Portrait
         override val backgroundPreference = BackgroundPreference.Empty
     }

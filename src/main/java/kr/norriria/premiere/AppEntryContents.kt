@@ -31,7 +31,7 @@ import kr.norriria.common.component.NavigationContextImpl
 import kr.norriria.common.component.replace
 import kr.norriria.premiere.platform.PlatformAudioPlayer
 
-object ComposableSingletonsAppEntryKt {
+object AppEntryContents {
   internal val navigationContent: @Composable NavigationContextImpl<Route>.() -> Unit =
       navigation@{
         val audioPlaybackState = LocalAudioPlaybackState.current

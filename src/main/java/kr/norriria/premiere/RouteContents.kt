@@ -11,7 +11,7 @@ import kr.norriria.premiere.ui.FrontUI
 import kr.norriria.premiere.ui.PreviewUI
 import kr.norriria.premiere.ui.SendingUI
 
-object ComposableSingletonsRouteKt {
+object RouteContents {
   internal val frontContent: @Composable () -> Unit =
       @Composable {
         FrontUI()

@@ -17,7 +17,7 @@ fun <T> compositionLocalOf(): ProvidableCompositionLocal<T> {
 val LocalPlatformContext: ProvidableCompositionLocal<Context> = compositionLocalOf()
 
 // Locks the screen to an orientation; null releases the lock.
-val LocalDeviceOrientation: ProvidableCompositionLocal<(DeviceOrientation?) -> Unit> = compositionLocalOf()
+val LocalLockDeviceOrientation: ProvidableCompositionLocal<(DeviceOrientation?) -> Unit> = compositionLocalOf()
 
 // The orientation of the window's configuration.
 val LocalSystemOrientation: ProvidableCompositionLocal<DeviceOrientation> = compositionLocalOf()

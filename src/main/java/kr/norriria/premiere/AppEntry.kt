@@ -20,7 +20,7 @@ import kr.norriria.common.component.ComposeApp
 fun AppEntry() = ComposeApp(AppEntryContents.appRoot)
 
 @Composable
-internal fun ProviderSynthetics(content: @Composable () -> Unit) =
+internal fun AppProviders(content: @Composable () -> Unit) =
     TimerSecondsProvider { content() }
 
 // 하루(86400초)로 초기화된 타이머 상태를 하위 컴포저블에 제공한다.

@@ -1,6 +1,6 @@
 /*
  * Holds the composable lambdas that build the app's root, nested from the outside in: appRoot
- * wraps navigationRoot in ProviderSynthetics, and navigationRoot starts Navigation at Route.Front
+ * wraps navigationRoot in AppProviders, and navigationRoot starts Navigation at Route.Front
  * with navigationContent as the body for every route. navigationContent ties audio playback,
  * camera recording and the background to the current route. When a recording is ready, the video
  * goes into the shared pending-video state and the navigation controller moves to the Preview
@@ -100,7 +100,7 @@ object AppEntryContents {
 
   internal val appRoot: @Composable () -> Unit =
       @Composable {
-        ProviderSynthetics(
+        AppProviders(
           content = navigationRoot,
         )
       }

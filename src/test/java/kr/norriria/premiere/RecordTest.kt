@@ -10,7 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.time.Duration
-import kr.norriria.common.LocalDeviceOrientation
+import kr.norriria.common.LocalLockDeviceOrientation
 import kr.norriria.common.LocalPlatformContext
 import kr.norriria.common.component.ComposeApp
 import kr.norriria.common.component.Navigation
@@ -127,7 +127,7 @@ class PreviewWithoutTakeTest {
     @Test
     fun sendingWithoutATakeCopiesNothing() {
         app.compose.setContent {
-            CompositionLocalProvider(LocalPlatformContext provides app.compose.activity, LocalDeviceOrientation provides {}) {
+            CompositionLocalProvider(LocalPlatformContext provides app.compose.activity, LocalLockDeviceOrientation provides {}) {
                 ComposeApp { Navigation(startDestination = Route.Preview) { content() } }
             }
         }

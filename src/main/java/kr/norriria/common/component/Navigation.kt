@@ -17,7 +17,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import kr.norriria.common.LocalDeviceOrientation
+import kr.norriria.common.LocalLockDeviceOrientation
 import kr.norriria.common.LocalNavigationController
 
 class NavigationContextImpl<R : AbstractRoute<R>>(
@@ -44,7 +44,7 @@ fun <R : AbstractRoute<R>> Navigation(
     val backStackEntry by controller.currentBackStackEntryAsState()
     val currentRoute = startDestination.entries.firstOrNull { it.name == backStackEntry?.destination?.route }
 
-    val lockDeviceOrientation = LocalDeviceOrientation.current
+    val lockDeviceOrientation = LocalLockDeviceOrientation.current
     LaunchedEffect(currentRoute) {
         currentRoute?.let { lockDeviceOrientation(it.deviceOrientation) }
     }

@@ -31,7 +31,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 import kr.norriria.common.DeviceOrientation
-import kr.norriria.common.LocalDeviceOrientation
+import kr.norriria.common.LocalLockDeviceOrientation
 import kr.norriria.common.LocalPlatformContext
 import kr.norriria.common.LocalSystemOrientation
 
@@ -94,7 +94,7 @@ abstract class ComposeActivity : ComponentActivity() {
         // Keyed on the activity, so recompositions reuse one function value instead of creating a
         // new reference each time.
         val lockDeviceOrientation: (DeviceOrientation?) -> Unit = remember(this) { this::lockDeviceOrientation }
-        CompositionLocalProvider(LocalDeviceOrientation provides lockDeviceOrientation) {
+        CompositionLocalProvider(LocalLockDeviceOrientation provides lockDeviceOrientation) {
             content()
         }
     }

@@ -51,5 +51,5 @@ internal fun ScaledDensity(content: @Composable () -> Unit) {
 
 // 화면 높이(dp)에 따라 800dp 부근에서 0.9 ~ 1.0 사이로 부드럽게 변하는 배율
 private fun getScaledDensity(
-    scaledDensity: Float,
-): Float = ((kotlin.math.tanh((scaledDensity - 800) * 0.05) * 0.5 + 0.5) * 0.1 + 0.9).toFloat()
+    maxHeight: Float,
+): Float = ((kotlin.math.tanh((maxHeight - 800) * 0.05) * 0.5 + 0.5) * 0.1 + 0.9).toFloat()

@@ -41,7 +41,7 @@ abstract class ComposeActivity : ComponentActivity() {
      * other than portrait or landscape starts as Portrait.
      */
     private val deviceOrientationState: MutableState<DeviceOrientation> by lazy {
-        mutableStateOf(resources.configuration.orientation.getConverted() ?: DeviceOrientation.Portrait)
+        mutableStateOf(resources.configuration.orientation.toDeviceOrientation() ?: DeviceOrientation.Portrait)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +127,7 @@ abstract class ComposeActivity : ComponentActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Unrecognised orientations keep the previous value instead of clearing it.
-        newConfig.orientation.getConverted()?.let {
+        newConfig.orientation.toDeviceOrientation()?.let {
             deviceOrientationState.value = it
         }
     }
@@ -136,7 +136,7 @@ abstract class ComposeActivity : ComponentActivity() {
      * ORIENTATION_LANDSCAPE gives LandscapeRight; any value other than portrait or landscape gives
      * null.
      */
-    private fun Int.getConverted(): DeviceOrientation? {
+    private fun Int.toDeviceOrientation(): DeviceOrientation? {
         return when (this) {
             Configuration.ORIENTATION_PORTRAIT -> DeviceOrientation.Portrait
             Configuration.ORIENTATION_LANDSCAPE -> DeviceOrientation.LandscapeRight

@@ -123,7 +123,7 @@ fun CameraControlLayout(
         val density = LocalDensity.current
         val bottomInsetPx = windowInsets.getBottom(density)
         // A 48dp navigation bar gets extra spacing below the controls
-        val topOffsetAdjusted =
+        val bottomPadding =
             if (abs((bottomInsetPx.pxToDp - 48.dp).value) < 0.1f) {
                 // For a 48dp bar this gives 72dp of bottom padding.
                 bottomInsetPx.pxToDp + 24.dp
@@ -133,7 +133,7 @@ fun CameraControlLayout(
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(bottom = max(topOffsetAdjusted.value, 34f).dp)
+                .padding(bottom = max(bottomPadding.value, 34f).dp)
                 .padding(horizontal = 16.dp, vertical = 24.dp),
             horizontalArrangement = horizontalArrangement,
             verticalAlignment = Alignment.CenterVertically,

@@ -75,7 +75,7 @@ fun PreviewUI() {
                     // The album copy is called before replace, inside the same click handler.
                     PreviewControlButton(
                         text = "소원 전송",
-                        nonPrior = true,
+                        selected = true,
                         onClick = {
                             context.copyMediaToAlbum(video.uri, "기리고")
 
@@ -102,7 +102,7 @@ private fun DummyPreviewUI() {
         )
         PreviewControlButton(
             text = "소원 전송",
-            nonPrior = true,
+            selected = true,
             onClick = { navController.replace(Route.Sending) },
         )
     }
@@ -150,14 +150,14 @@ private val videoPlayerAlpha: Float @Composable get() {
 @Composable
 fun RowScope.PreviewControlButton(
     text: String = "",
-    nonPrior: Boolean = false,
+    selected: Boolean = false,
     onClick: () -> Unit,
 ) {
     // weight(1f) gives each button an equal share, so two buttons each take half of the row minus
     // the 14dp gap.
     StereotypeButton(
         text = text,
-        selected = nonPrior,
+        selected = selected,
         modifier = { weight(1f) },
         onClick = { onClick() },
     )

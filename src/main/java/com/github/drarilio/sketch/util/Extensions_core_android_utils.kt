@@ -16,8 +16,7 @@ fun Float.format(newScale: Int): Float =
         // With a scale of 2, 3.14159 becomes 314.159, rounds to 314.0 and divides back to 3.14;
         // NaN is returned unchanged.
         val p = 10.0.pow(newScale.toDouble())
-        val tmp = this * p
-        round(tmp) / p
+        round(this * p) / p
     }.toFloat()
 
 @Suppress("NOTHING_TO_INLINE")
